@@ -2,13 +2,13 @@ package com.mivorio.dev518376.app501094;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * Glide target that draws nothing; it only stores its request in the given RequestHolder and
  * returns it from there.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
+public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z> {
     private RequestHolder request;
 
     public ClearingTarget(RequestHolder request) {
@@ -16,48 +16,48 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
     }
 
     @Override
-    public final void b(Drawable errorDrawable) {
+    public final void onLoadCleared(Drawable errorDrawable) {
     }
 
     @Override
-    public final void a(Z zResource, com.bumptech.glide.f.a.c<? super Z> transition) {
+    public final void onResourceReady(Z zResource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> transition) {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public final void a(b_2 request) {
+    public final void setRequest(Request request) {
         this.request.setRequest(request);
     }
 
     @Override
-    public final b_2 a() {
+    public final Request getRequest() {
         return this.request.getRequest();
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Nothing should ask this target for its size; the callback gets Integer.MIN_VALUE for
         // both sides, then this throws.
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
         throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
     }
 
     @Override
-    public final void e_() {
+    public final void onDestroy() {
     }
 }

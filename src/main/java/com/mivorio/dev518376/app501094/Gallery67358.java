@@ -46,7 +46,7 @@ import java.io.InputStream;
 public class Gallery67358 extends MivorioActivity implements IntCallback {
     private static boolean canSetWallpaper;
     private static boolean canShare;
-    private static final MivorioActivity.ParentChecker parentChecker;
+    private static final MivorioActivity.ParentHelper parentChecker;
 
     private final BroadcastReceiver wallpaperReceiver;
     private boolean wallpaperPending;
@@ -75,9 +75,9 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
     }
 
     static {
-        Gallery67358.canSetWallpaper = !DeviceCapabilities.hasWallpaperSupport();
+        Gallery67358.canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
         Gallery67358.canShare = true;
-        parentChecker = new MivorioActivity.ParentChecker();
+        parentChecker = new MivorioActivity.ParentHelper();
     }
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
@@ -327,7 +327,7 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
             // On API 9 and later, or when legacy support is reported, the photo is exported and
             // offered through a "set as" chooser. Otherwise the asset is streamed straight into
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.usesLegacyApi()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasSetAsSupport()) {
                 this.setPictureAs(position);
             }
             else {
@@ -381,8 +381,8 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
                     try {
                         this.startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperSupport.hasPicker()) {
-                            WallpaperSupport.openPicker(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.showFallback(this);
                         } else {
                             try {
                                 if (fileName != "") {
@@ -472,7 +472,7 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
                         // case there and the literal used below.
                         this.pendingRequestCode = 2;
                         this.pendingItemPosition = position;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -490,9 +490,9 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
 
                                 };
 
-                                android.support.v7.app.c.a_2 alertBuilder = new android.support.v7.app.c.a_2(this);
+                                android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 
-                                alertBuilder.b(message).a(dialogListener).b(dialogListener).d().show();
+                                alertBuilder.setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -598,7 +598,7 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
             this.recyclerView.setAdapter(this.photoAdapter);
         }
 
-        AdLoader.loadInto(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdPositionEnum.CONTENT);
 
     }
 
@@ -608,7 +608,7 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadInto(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.AdPositionEnum.CONTENT);
     }
 
     public void onDestroy() {

@@ -47,7 +47,7 @@ import java.util.Map;
  * Detail screen that pages through this gallery's asset photos and offers set-as-wallpaper and
  * share actions from the options and context menus.
  */
-public class Gallery67358_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery67358_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	static private MivorioActivity.ParentHelper activityHelper = new MivorioActivity.ParentHelper();
 	PhotoPagerAdapter photoAdapter;
@@ -90,7 +90,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.e
 		// Request code 2 must match the check in onRequestPermissionsResult, which resumes
 		// setWallpaper once the permission is granted.
 		this.pendingRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -116,7 +116,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.e
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 	private void updateFragment(int i, boolean displayText, boolean scrollVertically) {
@@ -130,7 +130,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.e
 	}
 
 	@Override
-	public final void a(int currentPosition, float offset) {
+	public final void onPageScrolled(int currentPosition, float offset, int offsetPixels) {
 		// While dragging, the page to the right may be coming into view, so both it and the
 		// current page get the caption state.
 		updateFragment(currentPosition, this.thumbnailSize, false);
@@ -138,7 +138,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.e
 	}
 
 	@Override
-	public final void b(int currentItem) {
+	public final void onPageSelected(int currentItem) {
 		this.recyclerView.d = null;
 		updateFragment(currentItem, this.thumbnailSize, false);
 	}
@@ -271,11 +271,11 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.e
 
 	private void showRationaleDialog(String string, android.content.DialogInterface.OnClickListener okListener) {
 
-		new android.support.v7.app.c.a_2(this)
-				.b(string)
-				.a(okListener)
-				.b(okListener)
-				.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(string)
+				.setPositiveButton(android.R.string.ok, okListener)
+				.setNegativeButton(android.R.string.cancel, okListener)
+				.create()
 				.show();
 	}
 
@@ -561,7 +561,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.e
 			// first page.
 			int intExtra = extras != null ? extras.getInt("index_position", -1) : -1;
 			if (intExtra != -1) {
-				this.recyclerView.a(intExtra, false);
+				this.recyclerView.setCurrentItem(intExtra, false);
 			}
 		}
 		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPositionEnum.CONTENT);

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 /**
  * ImageView target for animated drawables. It applies an optional color matrix to each drawable it
- * shows and starts and stops the animation with b() and c().
+ * shows and starts and stops the animation with onStart() and onStop().
  */
-public class GifColorFilterTarget extends com.bumptech.glide.f.b.c {
-    private com.bumptech.glide.load.resource.a.b gifDrawable;
+public class GifColorFilterTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
     /**
      * Passed to the drawable each time it is set or filtered again.
      */
@@ -23,43 +23,44 @@ public class GifColorFilterTarget extends com.bumptech.glide.f.b.c {
     }
 
     @Override
-    public final void b(Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public final void onLoadCleared(Drawable errorDrawable) {
+        super.onLoadCleared(errorDrawable);
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         if (this.gifDrawable != null) {
             this.gifDrawable.start();
         }
     }
 
     @Override
-    public final void c() {
+    public final void onStop() {
         if (this.gifDrawable != null) {
             this.gifDrawable.stop();
         }
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
-    public void a(com.bumptech.glide.load.resource.a.b drawable, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
-        if (!drawable.a()) {
+    @Override
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+        if (!drawable.isAnimated()) {
             // e.g. a 200x190 view gives 1.053, within 0.05 of square. A zero height gives infinity
             // or NaN, which fails the check.
-            float viewAspect = ((float) ((ImageView) h).getWidth()) / ((float) ((ImageView) h).getHeight());
+            float viewAspect = ((float) ((ImageView) view).getWidth()) / ((float) ((ImageView) view).getHeight());
             float gifAspect = ((float) drawable.getIntrinsicWidth()) / ((float) drawable.getIntrinsicHeight());
             // Nearly square image in a nearly square view: keep it square
             if (Math.abs(viewAspect - 1.0f) <= 0.05f && Math.abs(gifAspect - 1.0f) <= 0.05f) {
-                drawable = new com.bumptech.glide.f.b.h(drawable, ((ImageView) h).getWidth());
+                drawable = new com.bumptech.glide.request.target.SquaringDrawable(drawable, ((ImageView) view).getWidth());
             }
         }
         if (!(drawable == null || this.colorMatrix == null)) {
@@ -68,34 +69,29 @@ public class GifColorFilterTarget extends com.bumptech.glide.f.b.c {
             drawable.mutate();
             drawable.setColorFilter(filter);
         }
-        super.a(drawable, transition);
+        super.onResourceReady(drawable, transition);
         this.gifDrawable = drawable;
-        this.gifDrawable.a(this.loopCount);
+        this.gifDrawable.setLoopCount(this.loopCount);
         this.gifDrawable.start();
     }
 
-    @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        a((com.bumptech.glide.load.resource.a.b) resource, transition);
-    }
-
-    private void showDrawable(com.bumptech.glide.load.resource.a.b resource) {
-        ((ImageView) this.h).setImageDrawable(resource);
+    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        ((ImageView) this.view).setImageDrawable(resource);
     }
 
     @Override
-    public final void a(Object resource) {
-        showDrawable((com.bumptech.glide.load.resource.a.b) resource);
+    public final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource);
     }
 
     @Override
-    public final void c(Drawable drawableResource) {
+    public final void setDrawable(Drawable drawableResource) {
         if (!(drawableResource == null || this.colorMatrix == null)) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             drawableResource.mutate();
             drawableResource.setColorFilter(filter);
         }
-        ((ImageView) this.h).setImageDrawable(drawableResource);
+        ((ImageView) this.view).setImageDrawable(drawableResource);
     }
 
     public final void setColorMatrix(ColorMatrix colorMatrix) {
@@ -106,7 +102,7 @@ public class GifColorFilterTarget extends com.bumptech.glide.f.b.c {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             this.gifDrawable.mutate();
             this.gifDrawable.setColorFilter(filter);
-            this.gifDrawable.a(this.loopCount);
+            this.gifDrawable.setLoopCount(this.loopCount);
             showDrawable(this.gifDrawable);
         }
     }

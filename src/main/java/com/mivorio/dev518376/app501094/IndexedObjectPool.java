@@ -14,6 +14,11 @@ public abstract class IndexedObjectPool<E> {
     private int[] positions = ((int[]) null);
     private int windowSize;
 
+    protected IndexedObjectPool(int growStep, int minSize) {
+        this.growStep = growStep;
+        this.minSize = minSize;
+    }
+
     protected abstract E create();
 
     protected abstract E[] newArray(int size);
@@ -76,7 +81,7 @@ public abstract class IndexedObjectPool<E> {
                 if (this.elements[position] == null) {
                     this.elements[position] = create();
                 }
-                return null;
+                return this.elements[position];
             }
             int targetPosition = position % this.elements.length;
             if (this.elements[targetPosition] == null) {
@@ -87,6 +92,7 @@ public abstract class IndexedObjectPool<E> {
             if (this.positions != null) {
                 this.positions[targetPosition] = position;
             }
+            return this.elements[targetPosition];
         }
         return null;
     }

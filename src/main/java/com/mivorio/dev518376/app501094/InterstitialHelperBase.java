@@ -7,7 +7,7 @@ import android.content.Intent;
 public abstract class InterstitialHelperBase {
 	static AudioItem pendingItem;
 	static boolean awaitingResume;
-	static android.support.v4.content.c broadcastManager;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager;
 	static AudioServiceReceiver serviceReceiver;
 
 	/**

@@ -81,7 +81,7 @@ public class Website646780 extends MivorioActivity {
      */
     protected final void showLoadingIndicator() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -129,7 +129,7 @@ public class Website646780 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.themeId == -1) {
-            this.themeId = ThemeHelper.resolveTheme(this);
+            this.themeId = ThemeResolver.resolve(this);
         }
         StringBuilder sbUrl = new StringBuilder();
         setToolbarTitle(R.string.Website646780_activity_title);
@@ -347,7 +347,7 @@ public class Website646780 extends MivorioActivity {
         public final void onPageFinished(WebView yomWebView, String yomUrl) {
             Website646780.this.pageLoading = false;
             if (Website646780.this.refreshItem != null) {
-                android.support.v4.view.g.a(Website646780.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website646780.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // about:blank is what the connection error path loads; history is cleared once it
@@ -551,22 +551,22 @@ public class Website646780 extends MivorioActivity {
                 yomWebView.loadUrl("about:blank");
                 // The dialog is shown only while the activity is resumed and not finishing.
                 if (Website646780.this.resumed && !Website646780.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646780.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646780.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface yomDialog, int which) {
                             if (Website646780.this.currentUrl != null) {
                                 yomWebView.loadUrl(Website646780.this.currentUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface yomDialog, int which) {
                             yomDialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -590,7 +590,7 @@ public class Website646780 extends MivorioActivity {
             // With geolocation disabled, every origin is refused without asking the user.
             if (!Website646780.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.a_2.checkSelfPermission(Website646780.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.a_2.checkSelfPermission(Website646780.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website646780.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Website646780.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 callback.invoke(origin, true, false);
             } else {
                 Website646780.this.pendingLocationCallback = callback;
@@ -618,10 +618,10 @@ public class Website646780 extends MivorioActivity {
                             Website646780.this.pendingLocationCallback.invoke(Website646780.this.pendingLocationOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646780.this).b(msg).a(requestClickListener).b(requestClickListener);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646780.this).setMessage(msg).setPositiveButton(android.R.string.ok, requestClickListener).setNegativeButton(android.R.string.cancel, requestClickListener);
                     // Cancelling the dialog denies the origin, the same as the negative button.
-                    builder.a.s = cancelListener;
-                    builder.d().show();
+                    builder.setOnCancelListener(cancelListener);
+                    builder.create().show();
                 } else {
                     ActivityCompat.requestPermissions(Website646780.this, Website646780.locationPermissions, 1);
                 }
