@@ -54,7 +54,7 @@ public class GifColorFilterTarget extends com.bumptech.glide.request.target.Glid
     @Override
     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
         if (!drawable.isAnimated()) {
-            // e.g. a 200x190 view gives 1.053, within 0.05 of square. A zero height gives infinity
+            // e.g. a 200x195 view gives 1.026, within 0.05 of square. A zero height gives infinity
             // or NaN, which fails the check.
             float viewAspect = ((float) ((ImageView) view).getWidth()) / ((float) ((ImageView) view).getHeight());
             float gifAspect = ((float) drawable.getIntrinsicWidth()) / ((float) drawable.getIntrinsicHeight());
