@@ -81,7 +81,7 @@ public class GifColorFilterTarget extends com.bumptech.glide.request.target.Glid
 
     @Override
     public final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
-        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource);
+        showDrawable(resource);
     }
 
     @Override
