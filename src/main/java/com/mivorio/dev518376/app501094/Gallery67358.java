@@ -233,6 +233,7 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
                         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return exportedUri;
@@ -249,7 +250,11 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex("_id");
             int n = cursor.getInt(columnIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(n));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -348,6 +353,14 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -360,6 +373,10 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
             if (fileName != "") {
                 File file = null;
                 Uri exportUri = this.exportPhoto(position, canSetWallpaper);
+                if (exportUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 file = new File(exportUri.getPath());
                 Uri mediaUri = mediaUriFor(this, file);
                 if (mediaUri != null) {
@@ -398,6 +415,14 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
                                     } catch (IOException e) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                    } finally {
+                                        try {
+                                            if (inputStream != null) {
+                                                inputStream.close();
+                                            }
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             } catch (NullPointerException exception) { }

@@ -152,8 +152,13 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		Cursor cursor = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex("_id"));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else if (!photo.exists()) {
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (!photo.exists()) {
 			return null;
 		} else {
 			ContentValues values = new ContentValues();
@@ -262,9 +267,9 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dstFileUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
-		// Also returned when the copy threw, since the URI is decided before copying.
 		return dstFileUri;
 
 	}
@@ -299,10 +304,12 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		// shares don't overwrite each other.
 		String filename = System.currentTimeMillis() + extension;
 		File dstFile = new File(getFilesDir(), filename);
+		InputStream in = null;
+		FileOutputStream fout = null;
 		try {
-			InputStream in = getAssets().open(path);
+			in = getAssets().open(path);
 			byte[] data = new byte[1024];
-			FileOutputStream fout = new FileOutputStream(dstFile);
+			fout = new FileOutputStream(dstFile);
 			while (true) {
 				int read = in.read(data, 0, 1024);
 				if (read > 0) {
@@ -321,7 +328,18 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				}
 			}
 		} catch (Exception e) {
-
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (fout != null) {
+					fout.close();
+				}
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+			dstFile.delete();
+			Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
 		}
 		return null;
 	}
@@ -359,11 +377,12 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 			}
 			String filePath = photoPath(currentPosition);
 			if (filePath != "") {
+				InputStream fileStream = null;
 				try {
 					// Raised before setStream so the WALLPAPER_CHANGED broadcast shows the success
 					// toast; it is lowered again on failure.
 					this.wallpaperReceiver = true;
-					InputStream fileStream = getResources().getAssets().open(filePath);
+					fileStream = getResources().getAssets().open(filePath);
 					WallpaperManager.getInstance(this).setStream(fileStream);
 					getActivityTitleForAnalytics();
 					Analytics.trackEvent("Photo", "Set as wallpaper", filePath);
@@ -372,6 +391,14 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				} catch (IOException e) {
 					this.wallpaperReceiver = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				} finally {
+					try {
+						if (fileStream != null) {
+							fileStream.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
@@ -390,6 +417,10 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		if (imagePath != "") {
 			// selectedIndex is true here, so the export is named "wallpaper".
 			Uri photoUri = exportPhoto(currentPosition, this.selectedIndex);
+			if (photoUri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			File photoFile = new File(photoUri.getPath());
 			Uri mediaUri = mediaUriFor(this, photoFile);
 			if (mediaUri != null) {
@@ -416,9 +447,10 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 					try {
 						String path = imagePath;
 						if (path != "") {
+							InputStream fileStream = null;
 							try {
 								this.wallpaperReceiver = true;
-								InputStream fileStream = getResources().getAssets().open(path);
+								fileStream = getResources().getAssets().open(path);
 								WallpaperManager.getInstance(this).setStream(fileStream);
 								getActivityTitleForAnalytics();
 								Analytics.trackEvent("Photo", "Set as wallpaper", path);
@@ -426,6 +458,14 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 							} catch (IOException e2) {
 								this.wallpaperReceiver = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							} finally {
+								try {
+									if (fileStream != null) {
+										fileStream.close();
+									}
+								} catch (IOException e2) {
+									e2.printStackTrace();
+								}
 							}
 						}
 					} catch (NullPointerException e3) {

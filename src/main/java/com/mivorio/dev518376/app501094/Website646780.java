@@ -225,7 +225,7 @@ public class Website646780 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Back steps through WebView history first and leaves the
         // activity only when there is none.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -292,6 +292,7 @@ public class Website646780 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.webView != null) {
             // Saves the history that onCreate restores when no page extra is given.
             this.webView.saveState(outState);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -51,6 +52,20 @@ public class WebsiteTest {
         shadowOf(webView).setCanGoBack(true);
         website.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    }
+
+    @Test
+    public void backAfterTheRendererIsGoneLeavesTheScreen() {
+        assertTrue(client.onRenderProcessGone(webView, new RenderProcessGoneDetail() {
+            public boolean didCrash() {
+                return true;
+            }
+
+            public int rendererPriorityAtExit() {
+                return 0;
+            }
+        }));
+        assertTrue(website.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test
