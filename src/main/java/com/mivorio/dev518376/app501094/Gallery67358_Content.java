@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -29,7 +30,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -51,25 +51,25 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 
 	static private MivorioActivity.ParentHelper activityHelper = new MivorioActivity.ParentHelper();
 	PhotoPagerAdapter photoAdapter;
-	PhotoViewPager recyclerView;
+	PhotoViewPager viewPager;
 	int themeId = -1;
-	private boolean layoutManager = true;
+	private boolean openAtIndexPosition = true;
 
 	/**
 	 * Gates every wallpaper action: the menu items are hidden and setWallpaper and setPicture
 	 * return early when this is false.
 	 */
-	private boolean selectedIndex = !DeviceCapabilities.isWallpaperDisabled();
-	private boolean canSetWallpaper = true;
-	private boolean canShare = false;
-	private final BroadcastReceiver wallpaperPending = new WallpaperChangeReceiver();
+	private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
+	private boolean canShare = true;
+	private boolean captionsEnabled = false;
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 	/**
 	 * Raised just before this screen changes the wallpaper, so the receiver shows a toast only for
 	 * changes it caused.
 	 */
-	private boolean wallpaperReceiver = false;
-	private boolean thumbnailSize = canShare;
-	private ContentHelper spanCount = null;
+	private boolean wallpaperPending = false;
+	private boolean captionsShown = captionsEnabled;
+	private ContentHelper contentHelper = null;
 	private int pendingRequestCode;
 
 	/**
@@ -79,9 +79,9 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	final class WallpaperChangeReceiver extends BroadcastReceiver {
 		@Override
 		public final void onReceive(Context context, Intent intent) {
-			if (Gallery67358_Content.this.wallpaperReceiver) {
+			if (Gallery67358_Content.this.wallpaperPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-				Gallery67358_Content.this.wallpaperReceiver = false;
+				Gallery67358_Content.this.wallpaperPending = false;
 			}
 		}
 	}
@@ -111,18 +111,18 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 			}
 		} else {
-			setWallpaper(this.recyclerView.getCurrentItem());
+			setWallpaper(this.viewPager.getCurrentItem());
 		}
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
-	private void updateFragment(int i, boolean displayText, boolean scrollVertically) {
+	private void updateFragment(int position, boolean displayText, boolean scrollVertically) {
 		// Out-of-range positions are skipped, so position + 1 past the last page is harmless.
-		if (i >= 0 && i < this.photoAdapter.getCount()) {
-			PhotoViewerFragment fragment = (PhotoViewerFragment) this.photoAdapter.instantiateItem(this.recyclerView, i);
+		if (position >= 0 && position < this.photoAdapter.getCount()) {
+			PhotoViewerFragment fragment = (PhotoViewerFragment) this.photoAdapter.instantiateItem(this.viewPager, position);
 			if (fragment != null) {
 				fragment.showCaption(displayText, scrollVertically);
 			}
@@ -133,14 +133,14 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	public final void onPageScrolled(int currentPosition, float offset, int offsetPixels) {
 		// While dragging, the page to the right may be coming into view, so both it and the
 		// current page get the caption state.
-		updateFragment(currentPosition, this.thumbnailSize, false);
-		updateFragment(currentPosition + 1, this.thumbnailSize, false);
+		updateFragment(currentPosition, this.captionsShown, false);
+		updateFragment(currentPosition + 1, this.captionsShown, false);
 	}
 
 	@Override
 	public final void onPageSelected(int currentItem) {
-		this.recyclerView.d = null;
-		updateFragment(currentItem, this.thumbnailSize, false);
+		this.viewPager.d = null;
+		updateFragment(currentItem, this.captionsShown, false);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		}
 	}
 
-	private static void copyAssetToFile(android.content.res.AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
+	private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
@@ -234,7 +234,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		}
 		File exportDir;
 		// API 8 added the public Pictures directory; earlier versions build the same path by hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			exportDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Scary Wallpapers");
 		} else {
 			exportDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Scary Wallpapers");
@@ -260,7 +260,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 
 		if (dstFile != null) {
 			try {
-				android.content.res.AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(assetPath);
+				AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(assetPath);
 				copyAssetToFile(assetFileDescriptor, dstFile);
 				// Asks the media scanner to index the copy so that MediaStore and gallery apps can
 				// see it.
@@ -274,10 +274,10 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 
 	}
 
-	private void showRationaleDialog(String string, android.content.DialogInterface.OnClickListener okListener) {
+	private void showRationaleDialog(String message, DialogInterface.OnClickListener okListener) {
 
 		new android.support.v7.app.AlertDialog.Builder(this)
-				.setMessage(string)
+				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, okListener)
 				.setNegativeButton(android.R.string.cancel, okListener)
 				.create()
@@ -289,8 +289,8 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	 * and exposes it through the FileProvider. Returns null when sharing is off, the position has
 	 * no photo, or copying fails.
 	 */
-	private Intent setAsWallpaper(int photoIndex) {
-		if (!this.canSetWallpaper) {
+	private Intent createShareIntent(int photoIndex) {
+		if (!this.canShare) {
 			return null;
 		}
 		Intent intent = new Intent("android.intent.action.SEND");
@@ -320,9 +320,8 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 					// The authority is the package name plus ".provider" and must match the
 					// declared provider.
 					Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", dstFile);
-					// 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-					// content URI.
-					intent.addFlags(1);
+					// Lets the receiving app read the content URI.
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra("android.intent.extra.STREAM", contentUri);
 					return intent;
 				}
@@ -344,11 +343,11 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		return null;
 	}
 
-	private Intent setPictureAs(int photoIndex) {
-		if (!this.canSetWallpaper) {
+	private Intent createShareChooser(int photoIndex) {
+		if (!this.canShare) {
 			return null;
 		}
-		Intent intent = setAsWallpaper(photoIndex);
+		Intent intent = createShareIntent(photoIndex);
 		if (intent != null) {
 			return Intent.createChooser(intent, getString(R.string.share_using));
 		}
@@ -368,10 +367,10 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	}
 
 	private void setWallpaper(int currentPosition) {
-		if (this.selectedIndex) {
+		if (this.canSetWallpaper) {
 			// On API 9+, or when set-as is supported, the system "set as" chooser is used;
 			// WallpaperManager is set directly only otherwise.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasSetAsSupport()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.hasSetAsSupport()) {
 				setPicture(currentPosition);
 				return;
 			}
@@ -381,7 +380,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				try {
 					// Raised before setStream so the WALLPAPER_CHANGED broadcast shows the success
 					// toast; it is lowered again on failure.
-					this.wallpaperReceiver = true;
+					this.wallpaperPending = true;
 					fileStream = getResources().getAssets().open(filePath);
 					WallpaperManager.getInstance(this).setStream(fileStream);
 					getActivityTitleForAnalytics();
@@ -389,7 +388,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 					Analytics.trackEvent("Photo", "Set as wallpaper");
 					return;
 				} catch (IOException e) {
-					this.wallpaperReceiver = false;
+					this.wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				} finally {
 					try {
@@ -410,13 +409,13 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	 * chooser.
 	 */
 	private void setPicture(int currentPosition) {
-		if (!this.selectedIndex) {
+		if (!this.canSetWallpaper) {
 			return;
 		}
 		String imagePath = photoPath(currentPosition);
 		if (imagePath != "") {
-			// selectedIndex is true here, so the export is named "wallpaper".
-			Uri photoUri = exportPhoto(currentPosition, this.selectedIndex);
+			// canSetWallpaper is true here, so the export is named "wallpaper".
+			Uri photoUri = exportPhoto(currentPosition, this.canSetWallpaper);
 			if (photoUri == null) {
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				return;
@@ -427,11 +426,9 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				Intent intent = new Intent("android.intent.action.ATTACH_DATA");
 				intent.setDataAndType(mediaUri, "image/*");
 				intent.putExtra("mimeType", "image/*");
-				// 3 grants both read and write URI permission to the chosen app.
-				intent.addFlags(3);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-				// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-				chooser.addFlags(268435456);
+				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getActivityTitleForAnalytics();
 				Analytics.trackEvent("Photo", "Set picture as", imagePath);
 				Analytics.trackEvent("Photo", "Set picture as");
@@ -445,18 +442,17 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 						return;
 					}
 					try {
-						String path = imagePath;
-						if (path != "") {
+						if (imagePath != "") {
 							InputStream fileStream = null;
 							try {
-								this.wallpaperReceiver = true;
-								fileStream = getResources().getAssets().open(path);
+								this.wallpaperPending = true;
+								fileStream = getResources().getAssets().open(imagePath);
 								WallpaperManager.getInstance(this).setStream(fileStream);
 								getActivityTitleForAnalytics();
-								Analytics.trackEvent("Photo", "Set as wallpaper", path);
+								Analytics.trackEvent("Photo", "Set as wallpaper", imagePath);
 								Analytics.trackEvent("Photo", "Set as wallpaper");
 							} catch (IOException e2) {
-								this.wallpaperReceiver = false;
+								this.wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							} finally {
 								try {
@@ -489,10 +485,9 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 2) {
-			// 0 is PERMISSION_GRANTED; on denial nothing happens. Other request codes go to the
-			// superclass.
-			if (grantResults.length > 0 && grantResults[0] == 0) {
-				setWallpaper(this.recyclerView.getCurrentItem());
+			// On denial nothing happens. Other request codes go to the superclass.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				setWallpaper(this.viewPager.getCurrentItem());
 				return;
 			}
 			return;
@@ -541,7 +536,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int currentItemIndex = this.recyclerView.getCurrentItem();
+		int currentItemIndex = this.viewPager.getCurrentItem();
 		// Group ids match onCreateContextMenu: 1 sets the wallpaper and 3 shares, while 2 is
 		// consumed without action.
 		if (currentItemIndex == -1) {
@@ -549,7 +544,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		}
 		switch (item.getGroupId()) {
 			case 1:
-				if (this.selectedIndex) {
+				if (this.canSetWallpaper) {
 					checkStoragePermission();
 					return true;
 				}
@@ -558,7 +553,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				return true;
 			case 3:
 				Intent intent;
-				if (this.canSetWallpaper && (intent = setPictureAs(currentItemIndex)) != null) {
+				if (this.canShare && (intent = createShareChooser(currentItemIndex)) != null) {
 					startActivity(intent);
 					return true;
 				}
@@ -579,43 +574,43 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		super.onCreate(savedInstanceState);
 		setToolbarTitle(R.string.Gallery67358_activity_title);
 		// Caption visibility survives recreation under "CaptionState" (true if the key is absent);
-		// a fresh start uses canShare.
-		this.thumbnailSize = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.canShare;
-		this.spanCount = ContentHelper.getInstance(this);
+		// a fresh start uses captionsEnabled.
+		this.captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled;
+		this.contentHelper = ContentHelper.getInstance(this);
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		// Registered here and unregistered in onDestroy, so these two callbacks must stay paired.
-		registerReceiver(this.wallpaperPending, intentFilter);
+		registerReceiver(this.wallpaperReceiver, intentFilter);
 		this.photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+		this.viewPager = findViewById(R.id.pager);
 
 		// A 16 dp gap between pages, e.g. 32 px at density 2.0.
 		int pageMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-		this.recyclerView.setPageMargin(pageMarginPx);
+		this.viewPager.setPageMargin(pageMarginPx);
 
-		this.recyclerView.setAdapter(this.photoAdapter);
+		this.viewPager.setAdapter(this.photoAdapter);
 
-		this.recyclerView.setOnPageChangeListener(this);
-		if (this.layoutManager) {
+		this.viewPager.setOnPageChangeListener(this);
+		if (this.openAtIndexPosition) {
 			Bundle extras = getIntent().getExtras();
 			// Opens at the "index_position" extra; a missing extra or -1 leaves the pager on its
 			// first page.
-			int intExtra = extras != null ? extras.getInt("index_position", -1) : -1;
-			if (intExtra != -1) {
-				this.recyclerView.setCurrentItem(intExtra, false);
+			int startPosition = extras != null ? extras.getInt("index_position", -1) : -1;
+			if (startPosition != -1) {
+				this.viewPager.setCurrentItem(startPosition, false);
 			}
 		}
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPositionEnum.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.AdPositionEnum.CONTENT);
 	}
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
-		if (this.selectedIndex) {
-			menu.add(1, 0, 0, (int) R.string.photo_context_menu_wallpaper);
-		}
 		if (this.canSetWallpaper) {
-			menu.add(3, 0, 0, (int) R.string.photo_context_menu_share);
+			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+		}
+		if (this.canShare) {
+			menu.add(3, 0, 0, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -624,16 +619,16 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.photo_viewer_options_menu, menu);
 		if (menu != null) {
-			// The captions item stays only when canShare is true, and set-as-wallpaper only when
-			// selectedIndex is.
-			if (!this.canShare) {
+			// The captions item stays only when captionsEnabled is true, and set-as-wallpaper only
+			// when canSetWallpaper is.
+			if (!this.captionsEnabled) {
 				menu.removeItem(R.id.captions);
 			}
-			if (!this.selectedIndex) {
+			if (!this.canSetWallpaper) {
 				menu.removeItem(R.id.set_as_wallpaper);
 			}
 		}
-		if (this.canSetWallpaper) {
+		if (this.canShare) {
 			// Share is added in code rather than from the menu resource and is always shown in the
 			// toolbar.
 			MenuItem menuShare = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
@@ -652,13 +647,13 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPositionEnum.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.AdPositionEnum.CONTENT);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(this.wallpaperPending);
+		unregisterReceiver(this.wallpaperReceiver);
 	}
 
 
@@ -670,7 +665,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			this.thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+			this.captionsShown = savedInstanceState.getBoolean("CaptionState", true);
 		}
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -687,24 +682,23 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				checkStoragePermission();
 				return true;
 			case R.id.share:
-				Intent shareIntent = setPictureAs(this.recyclerView.getCurrentItem());
+				Intent shareIntent = createShareChooser(this.viewPager.getCurrentItem());
 				if (shareIntent != null) {
 					startActivity(shareIntent);
 				}
 				return true;
 			case R.id.captions:
-				this.thumbnailSize = !this.thumbnailSize;
-				int currentItem = this.recyclerView.getCurrentItem();
+				this.captionsShown = !this.captionsShown;
+				int currentItem = this.viewPager.getCurrentItem();
 				// After the flip, the current page is passed true and the others false.
-				updateFragment(currentItem, this.thumbnailSize, true);
+				updateFragment(currentItem, this.captionsShown, true);
 				// Only fragments still alive through their weak references are updated; the rest
-				// pick up thumbnailSize from getItem when rebuilt.
+				// pick up captionsShown from getItem when rebuilt.
 				for (int i = 0; i < this.photoAdapter.getCount(); i++) {
-					PhotoPagerAdapter photoPagerAdapter = this.photoAdapter;
-					WeakReference<Fragment> weakReference = photoPagerAdapter.fragments.get(i);
+					WeakReference<Fragment> weakReference = this.photoAdapter.fragments.get(i);
 					PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) (weakReference != null ? weakReference.get() : null);
 					if (i != currentItem && photoViewerFragment != null) {
-						photoViewerFragment.showCaption(this.thumbnailSize, false);
+						photoViewerFragment.showCaption(this.captionsShown, false);
 					}
 				}
 				return true;
@@ -718,7 +712,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 		super.onSaveInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			// This key must match the one read in onCreate and onRestoreInstanceState.
-			savedInstanceState.putBoolean("CaptionState", this.thumbnailSize);
+			savedInstanceState.putBoolean("CaptionState", this.captionsShown);
 		}
 	}
 
@@ -758,8 +752,8 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				if (!(files == null || titles == null || captions == null)) {
 					return PhotoViewerFragment.newInstance("Gallery67358/gallery_0/" + files[position],
 							titles[position],
-							captions[position], Gallery67358_Content.this.thumbnailSize,
-							Gallery67358_Content.this.spanCount);
+							captions[position], Gallery67358_Content.this.captionsShown,
+							Gallery67358_Content.this.contentHelper);
 				}
 			}
 			return null;
@@ -772,9 +766,9 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 
 		@Override
 		public final Object instantiateItem(ViewGroup container, int position) {
-			Object instantiateItem = super.instantiateItem(container, position);
-			if (instantiateItem != null) {
-				PhotoViewerFragment fragment = (PhotoViewerFragment) instantiateItem;
+			Object item = super.instantiateItem(container, position);
+			if (item != null) {
+				PhotoViewerFragment fragment = (PhotoViewerFragment) item;
 				// A reinstantiated position replaces its old reference.
 				WeakReference<Fragment> ref = this.fragments.get(position);
 				if (ref != null) {
@@ -782,7 +776,7 @@ public class Gallery67358_Content extends MivorioActivity implements ViewPager.O
 				}
 				this.fragments.put(position, new WeakReference<Fragment>(fragment));
 			}
-			return instantiateItem;
+			return item;
 		}
 
 		@Override

@@ -51,7 +51,7 @@ public class PagerTest {
 
     @Test
     public void opensAtTheTappedPhotoWithItsTitle() {
-        assertEquals(1, pager.recyclerView.getCurrentItem());
+        assertEquals(1, pager.viewPager.getCurrentItem());
         assertEquals("Green square", ((TextView) page(1).findViewById(R.id.title)).getText().toString());
         assertEquals(R.style.DetailOverrides_PinnedNoImage, pager.getDetailOverridesResId());
     }
