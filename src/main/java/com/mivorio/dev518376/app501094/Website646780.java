@@ -4,11 +4,13 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -135,7 +137,7 @@ public class Website646780 extends MivorioActivity {
         setToolbarTitle(R.string.Website646780_activity_title);
         // Must be created before the getInstance() calls in onResume, onPause and onPageFinished.
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView = findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new AppWebChromeClient());
         // Geolocation is off by default; it must be enabled before onCreate reaches this line to
         // take effect.
@@ -153,7 +155,7 @@ public class Website646780 extends MivorioActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed-content mode and third-party cookies can only be set from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
@@ -223,9 +225,9 @@ public class Website646780 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back steps through WebView history first and leaves the
+        // Back steps through WebView history first and leaves the
         // activity only when there is none.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -265,12 +267,12 @@ public class Website646780 extends MivorioActivity {
             super.onRequestPermissionsResult(requestCode, permissions, resultArray);
         } else {
             boolean granted = false;
-            // Granted only if results came back and every one is 0 (PERMISSION_GRANTED). An empty
+            // Granted only if results came back and every one is PERMISSION_GRANTED. An empty
             // array, as from a cancelled request, counts as denied.
             if (resultArray.length > 0) {
                 granted = true;
                 for (int result : resultArray) {
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                     }
                 }
@@ -341,11 +343,11 @@ public class Website646780 extends MivorioActivity {
         }
 
         @Override
-        public final void onLoadResource(WebView yomWebView, String yomUrl) {
+        public final void onLoadResource(WebView view, String url) {
         }
 
         @Override
-        public final void onPageFinished(WebView yomWebView, String yomUrl) {
+        public final void onPageFinished(WebView view, String url) {
             Website646780.this.pageLoading = false;
             if (Website646780.this.refreshItem != null) {
                 android.support.v4.view.MenuItemCompat.collapseActionView(Website646780.this.refreshItem);
@@ -353,32 +355,31 @@ public class Website646780 extends MivorioActivity {
             CookieSyncManager.getInstance().sync();
             // about:blank is what the connection error path loads; history is cleared once it
             // finishes.
-            if (yomUrl.equals("about:blank")) {
-                yomWebView.clearHistory();
+            if (url.equals("about:blank")) {
+                view.clearHistory();
             }
         }
 
         @Override
-        public final void onPageStarted(WebView yomWebView, String yomUrl, Bitmap favicon) {
+        public final void onPageStarted(WebView view, String url, Bitmap favicon) {
             // about:blank never becomes currentUrl, so Retry and refresh target the page that
             // failed.
-            if (!yomUrl.equals("about:blank")) {
-                Website646780.this.currentUrl = yomUrl;
+            if (!url.equals("about:blank")) {
+                Website646780.this.currentUrl = url;
             }
             Website646780.this.pageLoading = true;
             Website646780.this.showLoadingIndicator();
         }
 
         @Override
-        public final void onReceivedError(WebView yomWebView, int errorCode, String yomDescription, String failingUrl) {
-            showConnectionErrorDialog(yomWebView, failingUrl);
+        public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            showConnectionErrorDialog(view, failingUrl);
         }
 
         @Override
         @TargetApi(24)
-        public final void onReceivedError(WebView yomWebView, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-            showConnectionErrorDialog(yomWebView, request.getUrl().toString());
+        public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            showConnectionErrorDialog(view, request.getUrl().toString());
         }
 
         @Override
@@ -393,24 +394,24 @@ public class Website646780 extends MivorioActivity {
         }
 
         @Override
-        public final WebResourceResponse shouldInterceptRequest(WebView yomWebView, String url) {
-            return super.shouldInterceptRequest(yomWebView, url);
+        public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            return super.shouldInterceptRequest(view, url);
         }
 
         @Override
         @TargetApi(24)
-        public final boolean shouldOverrideUrlLoading(WebView yomWebView, WebResourceRequest request) {
-            return handleUrl(yomWebView, request.getUrl());
+        public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return handleUrl(view, request.getUrl());
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView yomWebView, String yomUrl) {
+        public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Null or empty URLs are consumed and never loaded.
-            if (yomUrl == null || yomUrl.equals("")) {
-                this.lastUrl = yomUrl;
+            if (url == null || url.equals("")) {
+                this.lastUrl = url;
                 return true;
             }
-            return handleUrl(yomWebView, Uri.parse(yomUrl));
+            return handleUrl(view, Uri.parse(url));
         }
 
         /**
@@ -418,7 +419,7 @@ public class Website646780 extends MivorioActivity {
          * the WebView load it. The branches are tested in order, so internal URIs win over every
          * scheme check.
          */
-        private boolean handleUrl(WebView yomWebView, Uri uri) {
+        private boolean handleUrl(WebView view, Uri uri) {
             boolean intentSent = false;
             String scheme = uri.getScheme();
             String url = uri.toString();
@@ -427,8 +428,7 @@ public class Website646780 extends MivorioActivity {
                     intentSent = true;
                 }
                 if (!intentSent) {
-                    // Toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayName(uri)}), 0).show();
+                    Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayName(uri)}), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
@@ -471,9 +471,9 @@ public class Website646780 extends MivorioActivity {
                     }
                 }
                 if (intentSent) {
-                    handleUrl(yomWebView, lastUri);
+                    handleUrl(view, lastUri);
                 } else {
-                    yomWebView.loadUrl(this.lastUrl);
+                    view.loadUrl(this.lastUrl);
                 }
                 return true;
             } else {
@@ -488,23 +488,23 @@ public class Website646780 extends MivorioActivity {
                     }
                     fallbackUri = UriIntents.buildFallbackUri(uri);
                     fallbackUrl = fallbackUri.toString();
-                    StoreLauncher.openUrl(yomWebView.getContext(), fallbackUrl);
+                    StoreLauncher.openUrl(view.getContext(), fallbackUrl);
                     this.lastUrl = fallbackUrl;
                     return true;
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(Website646780.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                    Toast.makeText(Website646780.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     this.lastUrl = fallbackUrl;
                     return true;
                 } catch (Exception e) {
                     if (UriHelper.isWebUri(uri)) {
                         String displayName = UriHelper.formatDisplayName(UriHelper.getDisplayName(uri));
-                        Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{displayName}), 0).show();
+                        Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{displayName}), Toast.LENGTH_SHORT).show();
                     } else if (fallbackUri != null) {
-                        Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayName(fallbackUri)}), 0).show();
+                        Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayName(fallbackUri)}), Toast.LENGTH_SHORT).show();
                         this.lastUrl = fallbackUrl;
                         return true;
                     } else {
-                        Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayName(uri)}), 0).show();
+                        Toast.makeText(Website646780.this.getApplicationContext(), Website646780.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayName(uri)}), Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = url;
                     return true;
@@ -523,7 +523,7 @@ public class Website646780 extends MivorioActivity {
                 Website646780.this.startActivity(intent);
                 return true;
             } catch (Exception unused) {
-                Toast.makeText(Website646780.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Website646780.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -540,31 +540,31 @@ public class Website646780 extends MivorioActivity {
                 intentSent = true;
             } catch (Exception unused) {
                 if (i != 0) {
-                    Toast.makeText(Website646780.this.getApplicationContext(), i, 0).show();
+                    Toast.makeText(Website646780.this.getApplicationContext(), i, Toast.LENGTH_SHORT).show();
                 }
             }
             return intentSent;
         }
 
-        private void showConnectionErrorDialog(final WebView yomWebView, String yomUrl) {
+        private void showConnectionErrorDialog(final WebView view, String url) {
             // Only failures of the main page react; failed subresources are ignored.
-            if (Website646780.this.currentUrl != null && Website646780.this.currentUrl.equals(yomUrl)) {
-                yomWebView.loadUrl("about:blank");
+            if (Website646780.this.currentUrl != null && Website646780.this.currentUrl.equals(url)) {
+                view.loadUrl("about:blank");
                 // The dialog is shown only while the activity is resumed and not finishing.
                 if (Website646780.this.resumed && !Website646780.this.isFinishing()) {
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646780.this);
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public final void onClick(DialogInterface yomDialog, int which) {
+                        public final void onClick(DialogInterface dialog, int which) {
                             if (Website646780.this.currentUrl != null) {
-                                yomWebView.loadUrl(Website646780.this.currentUrl);
+                                view.loadUrl(Website646780.this.currentUrl);
                             }
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public final void onClick(DialogInterface yomDialog, int which) {
-                            yomDialog.dismiss();
+                        public final void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                     builder.create().show();
@@ -591,7 +591,7 @@ public class Website646780 extends MivorioActivity {
             // With geolocation disabled, every origin is refused without asking the user.
             if (!Website646780.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website646780.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Website646780.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            } else if (ContextCompat.checkSelfPermission(Website646780.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Website646780.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 Website646780.this.pendingLocationCallback = callback;
@@ -603,12 +603,11 @@ public class Website646780 extends MivorioActivity {
                     DialogInterface.OnClickListener requestClickListener = new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                // -2 is BUTTON_NEGATIVE and denies the origin. -1 is
-                                // BUTTON_POSITIVE and requests the permissions.
-                                case -2:
+                                // Negative denies the origin; positive requests the permissions.
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     Website646780.this.pendingLocationCallback.invoke(Website646780.this.pendingLocationOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Website646780.this, Website646780.locationPermissions, 1);
                                     return;
                             }
