@@ -182,9 +182,9 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
         File externalDir = null;
         Uri exportedUri = null;
         if (photoPath != "") {
-            Uri parse = Uri.parse(photoPath);
-            if (parse != null) {
-                String fileName = parse.getLastPathSegment();
+            Uri photoUri = Uri.parse(photoPath);
+            if (photoUri != null) {
+                String fileName = photoUri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
                 if(!forWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
@@ -249,9 +249,9 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
         Cursor cursor = context.getContentResolver().query(uri, projection, "_data=? ", new String[] { absolutePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex("_id");
-            int n = cursor.getInt(columnIndex);
+            int id = cursor.getInt(columnIndex);
             cursor.close();
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(n));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cursor != null) {
             cursor.close();
@@ -332,7 +332,7 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
             // On API 9 and later, or when legacy support is reported, the photo is exported and
             // offered through a "set as" chooser. Otherwise the asset is streamed straight into
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.hasSetAsSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.hasSetAsSupport()) {
                 this.setPictureAs(position);
             }
             else {
@@ -386,10 +386,8 @@ public class Gallery67358 extends MivorioActivity implements IntCallback {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-                    // FLAG_GRANT_WRITE_URI_PERMISSION for the receiving app.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
