@@ -9,10 +9,10 @@ import com.bumptech.glide.request.Request;
  * returns it from there.
  */
 public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z> {
-    private RequestHolder request;
+    private RequestHolder requestHolder;
 
-    public ClearingTarget(RequestHolder request) {
-        this.request = request;
+    public ClearingTarget(RequestHolder requestHolder) {
+        this.requestHolder = requestHolder;
     }
 
     @Override
@@ -20,11 +20,11 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.request.targe
     }
 
     @Override
-    public final void onLoadCleared(Drawable errorDrawable) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public final void onResourceReady(Z zResource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> transition) {
+    public final void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> transition) {
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.request.targe
 
     @Override
     public final void setRequest(Request request) {
-        this.request.setRequest(request);
+        this.requestHolder.setRequest(request);
     }
 
     @Override
     public final Request getRequest() {
-        return this.request.getRequest();
+        return this.requestHolder.getRequest();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class GifColorFilterTarget extends com.bumptech.glide.request.target.Glid
     }
 
     @Override
-    public final void onLoadCleared(Drawable errorDrawable) {
-        super.onLoadCleared(errorDrawable);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override

@@ -8,10 +8,10 @@ import java.util.Arrays;
  * position, or -1 when empty.
  */
 public abstract class IndexedObjectPool<E> {
-    private E[] elements = ((E[]) null);
+    private E[] elements = null;
     private int growStep;
     private int minSize;
-    private int[] positions = ((int[]) null);
+    private int[] positions = null;
     private int windowSize;
 
     protected IndexedObjectPool(int growStep, int minSize) {
@@ -37,7 +37,7 @@ public abstract class IndexedObjectPool<E> {
                     this.elements = newElements;
                 }
             } else if (this.elements != null && this.elements.length >= this.positions.length) {
-                E[] newElements2 = newArray(newCapacity);
+                E[] newElements = newArray(newCapacity);
                 int[] newPositions = new int[newCapacity];
                 Arrays.fill(newPositions, -1);
                 // Occupied slots are placed again by their stored position. Leftover elements in
@@ -45,13 +45,13 @@ public abstract class IndexedObjectPool<E> {
                 for (int i = 0; i < this.positions.length; i++) {
                     if (this.positions[i] != -1) {
                         int newPos = this.positions[i] % newCapacity;
-                        newElements2[newPos] = this.elements[i];
+                        newElements[newPos] = this.elements[i];
                         newPositions[newPos] = this.positions[i];
                     } else if (this.elements[i] != null) {
                         recycle(this.elements[i]);
                     }
                 }
-                this.elements = newElements2;
+                this.elements = newElements;
                 this.positions = newPositions;
             } else {
                 throw new IllegalStateException("positions.length > elements.length");
@@ -62,7 +62,7 @@ public abstract class IndexedObjectPool<E> {
             // max(elemCount, growStep).
             if (newWindowSize <= Math.max(elemCount, this.minSize)) {
                 this.elements = newArray(Math.max(newWindowSize, elemCount));
-                this.positions = (int[]) null;
+                this.positions = null;
             } else {
                 int maxSize = Math.max(elemCount, this.growStep);
                 this.elements = newArray(maxSize);

@@ -6,5 +6,5 @@ package com.mivorio.dev518376.app501094;
 public interface IndexedStore {
     StoreItem getItem(int index);
 
-    void setItem(int index, StoreItem objectResult);
+    void setItem(int index, StoreItem item);
 }
